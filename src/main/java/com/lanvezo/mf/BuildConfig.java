@@ -1,0 +1,5 @@
+package com.lanvezo.mf;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
