@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallanex.creditcard.android.layout.PageLayout;
-import com.dallanex.creditcard.android.net.EventBus;
-import com.dallanex.creditcard.android.net.EventMessage;
+import com.dallanex.creditcard.android.event.EventBus;
+import com.dallanex.creditcard.android.event.EventMessage;
 import com.dallanex.creditcard.android.util.CommonUtil;
 import com.dallanex.creditcard.android.util.FileUtil;
 import com.dallanex.creditcard.android.util.ResourceUtil;
@@ -177,7 +177,7 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 					EventBus.getInstance(this).request(getHandler(), 108);
 				}
 				else {// 取之前本地缓存的帮助信息内容
-					showHelpContent(FileUtil.readFile(getCacheDir().getPath(), "helpInfo.dat"));
+					showHelpContent(FileUtil.read(getCacheDir().getPath(), "helpInfo.dat"));
 					Log.i("pull", "用本地的缓存信息先显示内容");
 					// With a cache present, the refresh is skipped once a 108 response has set
 					// exitFlag.
@@ -192,7 +192,7 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 				contentView.setText(helpDetail);
 				if (! TextUtils.isEmpty(imageName)){
 					helpImage = (ImageView) findViewById(4020);
-					helpImage.setImageResource(ResourceUtil.getResourceId(this, "drawable", 
+					helpImage.setImageResource(ResourceUtil.getId(this, "drawable", 
 									 "ump_img_help_cvn"));
 					helpImage.setVisibility(View.VISIBLE);
 				}
@@ -232,7 +232,7 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 			// imageName may also come from the intent.
 			if (! TextUtils.isEmpty(imageName)) {
 				helpImage = (ImageView) findViewById(4020);
-				helpImage.setImageResource(ResourceUtil.getResourceId(this, "drawable", 
+				helpImage.setImageResource(ResourceUtil.getId(this, "drawable", 
 						 "ump_img_help_cvn"));
 				helpImage.setVisibility(View.VISIBLE);
 			}
@@ -290,17 +290,17 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 	}
 
 	@Override
-	public final void onFailure(EventMessage err) {
+	public final void onRequestError(EventMessage err) {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		if (helpType != ResourceUtil.getResourceId(this, "string", "ump_help_banks_content")){
+		if (helpType != ResourceUtil.getId(this, "string", "ump_help_banks_content")){
 			getHandler().removeCallbacks(timeoutTask);
 			showSubmitResult(false);
 		}
 	}
 	
 	@Override
-	public final void handleMessage(EventMessage u) {
+	public final void onMessage(EventMessage u) {
 		switch (u.type) {
 		case 101:// 提交结果
 			getHandler().removeCallbacks(timeoutTask);
@@ -341,7 +341,7 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 			// The response is shown first, then the raw string is cached for the next open.
 			// Setting the flag stops further 108 requests while it stays true.
 			showHelpContent((String)u.data);
-			FileUtil.saveHelpInfo(getCacheDir().getPath(), (String)u.data);
+			FileUtil.write(getCacheDir().getPath(), (String)u.data, "helpInfo.dat");
 			OrderInfoActivity.exitFlag = true;
 			break;
 		case 103:// 帮助图片
