@@ -86,6 +86,7 @@ class DownloadThread extends Thread
 	                count += ch;
 	                pBar.setProgress(count);
 	            }
+	            is.close();
 		    }
 		    fileOutputStream.flush();
 		    if (fileOutputStream != null)
@@ -93,9 +94,9 @@ class DownloadThread extends Thread
 		        fileOutputStream.close();
 		    }
 		    if(!sdcardWritable) {
-			    // 修改文件权限为777
+			    // 修改文件权限为644，安装程序可读，其他应用不可写
 		    	try {
-					String command = "chmod 777" + " " + file.getAbsolutePath();  
+					String command = "chmod 644" + " " + file.getAbsolutePath();  
 					Log.i("zyl", "command = " + command);
 					Runtime runtime = Runtime.getRuntime();  
 					runtime.exec(command);

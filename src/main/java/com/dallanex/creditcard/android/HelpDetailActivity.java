@@ -204,12 +204,14 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 		}
 	}
 	
-	private void showHelpContent(String content) {
+	private boolean showHelpContent(String content) {
+		boolean parsed = false;
 		String strContent = content;
 		JSONObject jsonInfo;
 		try {
 			jsonInfo = new JSONObject(strContent);
 			JSONArray array = jsonInfo.getJSONArray("array");			
+			parsed = true;
 			
 			String newTitle = null;
 			String temp = null;
@@ -253,6 +255,7 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 		// This runs after both success and parse failure, so a shown dialog is always closed.
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
+		return parsed;
 	}
 	@Override
 	public void onClick(View v) {
@@ -338,11 +341,12 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 				progressDialog.dismiss();
 			break;
 		case 108:// 帮助信息
-			// The response is shown first, then the raw string is cached for the next open.
+			// The response is shown first; only one that parses is cached for the next open.
 			// Setting the flag stops further 108 requests while it stays true.
-			showHelpContent((String)u.data);
-			FileUtil.write(getCacheDir().getPath(), (String)u.data, "helpInfo.dat");
-			OrderInfoActivity.exitFlag = true;
+			if (showHelpContent((String)u.data)) {
+				FileUtil.write(getCacheDir().getPath(), (String)u.data, "helpInfo.dat");
+				OrderInfoActivity.exitFlag = true;
+			}
 			break;
 		case 103:// 帮助图片
 			helpImage = (ImageView) findViewById(4020);

@@ -48,7 +48,7 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 	/**
 	 * 银行列表
 	 */
-	List bankList = null;
+	List bankList = new ArrayList();
 	/**
 	 * 存放支持银行logo名称列表
 	 */

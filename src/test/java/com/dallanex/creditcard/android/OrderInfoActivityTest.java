@@ -66,6 +66,15 @@ public class OrderInfoActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void aCorruptCachedListOpensTheScreenAndTheServersListReplacesIt() throws Exception {
+		put(data, "13", TWO_LOGOS);
+		put(context.getCacheDir(), "banklist.dat", "{\"array\":[");
+		OrderInfoActivity order = startPayment();
+		waitFor(() -> order.bankGrid.getAdapter().getCount() == 2);
+		assertEquals(TWO_LOGOS, FileUtil.read(context.getCacheDir().getPath(), "banklist.dat"));
+	}
+
+	@Test
 	public void gridHoldsTheLogosInRowsOf70RoundedUp() throws Exception {
 		OrderInfoActivity builtIn = orderScreen();
 		assertEquals(14, builtIn.bankGrid.getAdapter().getCount());
