@@ -58,8 +58,8 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 		// helpType stays 0 when the "content" extra is missing, and then nothing is filled in.
 		if (helpType > 0) {
 			// These ids are looked up in the view tree set just above.
-			titleView = (TextView) findViewById(45540);
-			contentView = (TextView) findViewById(4010);
+			titleView = (TextView) findViewById(PageLayout.TITLE_ID);
+			contentView = (TextView) findViewById(PageLayout.CONTENT_ID);
 			
 			if (helpType == 11) {// 请求支持的银行列表
 				EventBus.getInstance(this).request(getHandler(), 102);
@@ -191,7 +191,7 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 				titleView.setText(helpTitle);
 				contentView.setText(helpDetail);
 				if (! TextUtils.isEmpty(imageName)){
-					helpImage = (ImageView) findViewById(4020);
+					helpImage = (ImageView) findViewById(PageLayout.IMAGE_ID);
 					helpImage.setImageResource(ResourceUtil.getId(this, "drawable", 
 									 "ump_img_help_cvn"));
 					helpImage.setVisibility(View.VISIBLE);
@@ -206,21 +206,20 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 	
 	private boolean showHelpContent(String content) {
 		boolean parsed = false;
-		String strContent = content;
 		JSONObject jsonInfo;
 		try {
-			jsonInfo = new JSONObject(strContent);
+			jsonInfo = new JSONObject(content);
 			JSONArray array = jsonInfo.getJSONArray("array");			
 			parsed = true;
 			
 			String newTitle = null;
-			String temp = null;
+			String contentText = null;
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = (JSONObject) array.opt(i);
 				// Titles must equal helpTitle exactly. A later match overwrites an earlier one,
 				// except for the card-info title, which reads "image" and stops the loop.
 				if (obj.getString("title").equals(helpTitle)){
-					temp = obj.getString("content");
+					contentText = obj.getString("content");
 					newTitle = helpTitle;
 					if (helpTitle.equals("如何查看信用卡的各项信息")){
 						// getString throws if "image" is absent, which skips all display below and
@@ -233,19 +232,19 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 			// Any non-empty name shows the same fixed drawable; the name's value is not used.
 			// imageName may also come from the intent.
 			if (! TextUtils.isEmpty(imageName)) {
-				helpImage = (ImageView) findViewById(4020);
+				helpImage = (ImageView) findViewById(PageLayout.IMAGE_ID);
 				helpImage.setImageResource(ResourceUtil.getId(this, "drawable", 
 						 "ump_img_help_cvn"));
 				helpImage.setVisibility(View.VISIBLE);
 			}
 			// When no entry matches, the title and content views keep their current text.
-			if (temp != null) {
+			if (contentText != null) {
 				// The regex "\_n" matches the literal "_n", and the replacement "\\\n" yields a
 				// newline; "_t" becomes a tab the same way. For example, "A_n_tB" becomes "A", a
 				// line break, a tab, then "B".
-				temp = temp.replaceAll("\\_n", "\\\n");
-				temp = temp.replaceAll("\\_t", "\\\t");
-				contentView.setText(temp);
+				contentText = contentText.replaceAll("\\_n", "\\\n");
+				contentText = contentText.replaceAll("\\_t", "\\\t");
+				contentView.setText(contentText);
 				titleView.setText(newTitle);
 			}
 		}
@@ -303,34 +302,34 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 	}
 	
 	@Override
-	public final void onMessage(EventMessage u) {
-		switch (u.type) {
+	public final void onMessage(EventMessage msg) {
+		switch (msg.type) {
 		case 101:// 提交结果
 			getHandler().removeCallbacks(timeoutTask);
 			showSubmitResult(true);
 			inputField.setText("");
 			break;
 		case 102:// 支持的银行列表
-			String content = (String) u.data;
+			String content = (String) msg.data;
 			JSONObject jsonInfo;
 			try {
 				jsonInfo = new JSONObject(content);
 				JSONArray array = jsonInfo.getJSONArray("array");
 				
 				String newTitle = null;
-				String temp = null;
+				String contentText = null;
 				// There is no break here, so the last entry with the bank-list title wins.
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = (JSONObject) array.opt(i);
 					if (obj.getString("title").equals("信用卡快捷支持哪些银行")){
-						temp = obj.getString("content");
+						contentText = obj.getString("content");
 						newTitle = obj.getString("title");
 					}
 				}
-				if (temp != null) {
-					temp = temp.replaceAll("\\_n", "\\\n");
-					temp = temp.replaceAll("\\_t", "\\\t");
-					contentView.setText(temp);
+				if (contentText != null) {
+					contentText = contentText.replaceAll("\\_n", "\\\n");
+					contentText = contentText.replaceAll("\\_t", "\\\t");
+					contentView.setText(contentText);
 					titleView.setText(newTitle);
 				}
 			}
@@ -343,16 +342,16 @@ public class HelpDetailActivity extends DallanexActivity implements View.OnClick
 		case 108:// 帮助信息
 			// The response is shown first; only one that parses is cached for the next open.
 			// Setting the flag stops further 108 requests while it stays true.
-			if (showHelpContent((String)u.data)) {
-				FileUtil.write(getCacheDir().getPath(), (String)u.data, "helpInfo.dat");
+			if (showHelpContent((String)msg.data)) {
+				FileUtil.write(getCacheDir().getPath(), (String)msg.data, "helpInfo.dat");
 				OrderInfoActivity.exitFlag = true;
 			}
 			break;
 		case 103:// 帮助图片
-			helpImage = (ImageView) findViewById(4020);
+			helpImage = (ImageView) findViewById(PageLayout.IMAGE_ID);
 			// The whole backing array of the buffer is decoded. If the bytes can't be decoded,
 			// decodeByteArray returns null and the image is cleared.
-			helpImage.setImageBitmap(BitmapFactory.decodeByteArray(((ByteBuffer)u.data).array(), 0, ((ByteBuffer)u.data).array().length));
+			helpImage.setImageBitmap(BitmapFactory.decodeByteArray(((ByteBuffer)msg.data).array(), 0, ((ByteBuffer)msg.data).array().length));
 			helpImage.setVisibility(View.VISIBLE);
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
