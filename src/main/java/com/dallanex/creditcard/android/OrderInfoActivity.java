@@ -29,9 +29,7 @@ import com.dallanex.creditcard.android.util.FileUtil;
 import com.dallanex.creditcard.android.util.ResourceUtil;
 import com.dallanex.creditcard.android.view.BankGridAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -122,7 +120,6 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 		payButton = layout.getPayButton();
 		payButton.setOnClickListener(this);
 		agreeCheckBox = layout.getAgreeCheckBox();
-		helpLink = layout.getHelpLink();
 		titleText.getPaint().setFakeBoldText(true);
 		noteText.getPaint().setFakeBoldText(true);
 
@@ -132,8 +129,8 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 				.getSerializableExtra("com.dallanex.creditcard.android.data.order");
 		if (order != null) {
 			orderNameText.setText(order.name);
-			amountText.setText(String.valueOf(CommonUtil
-					.formatAmount(order.amount)) + "元");
+			amountText.setText(CommonUtil
+					.formatAmount(order.amount) + "元");
 		}
 
 		// 填充银行图标
@@ -157,9 +154,9 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 			// selectedBank holds either a grid image name such as "B001.png" or a list row's
 			// bankName, so both forms are checked. It must be set before this runs. If nothing
 			// matches, the confirm screen gets no "getbankname" extra.
-			if (selectedBank.equals(String.valueOf(bank.bankId) + ".png")
+			if (selectedBank.equals(bank.bankId + ".png")
 					|| selectedBank.equals(bank.bankName)) {
-				intent.putExtra("getbankname", (Serializable) bank);
+				intent.putExtra("getbankname", bank);
 				break;
 			}
 		}
@@ -181,26 +178,25 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 				return;
 			}
 			// 显示银行名称列表
-			String[] r = new String[bankNames.size()];
-			bankNames.toArray(r);
+			String[] names = new String[bankNames.size()];
+			bankNames.toArray(names);
 
-			View pview = new View(this);
-			View v0 = LayoutInflater.from(this).inflate(
+			View popupView = LayoutInflater.from(this).inflate(
 					ResourceUtil.getId(this, "layout", "ump_layout_bank_list"), null);
-			ListView lv = (ListView) v0.findViewById(ResourceUtil.getId(this, "id",
+			ListView listView = (ListView) popupView.findViewById(ResourceUtil.getId(this, "id",
 					"ump_bank_list"));
-			lv.setDivider(this.getResources().getDrawable(ResourceUtil.getId(this, "drawable", "ump_line_h")));
-			lv.setFooterDividersEnabled(false);
+			listView.setDivider(this.getResources().getDrawable(ResourceUtil.getId(this, "drawable", "ump_line_h")));
+			listView.setFooterDividersEnabled(false);
 			// The value 0xff0000 has a zero alpha byte, so this selector is fully transparent and
 			// tapped rows get no visible highlight.
-			lv.setSelector(new ColorDrawable(0xff0000));
-			lv.setCacheColorHint(Color.TRANSPARENT);
-			bankListAdapter = new BankListAdapter(this, this, r);
+			listView.setSelector(new ColorDrawable(0xff0000));
+			listView.setCacheColorHint(Color.TRANSPARENT);
+			bankListAdapter = new BankListAdapter(this, this, names);
 			bankListAdapter.notifyDataSetChanged();
-			lv.setAdapter(bankListAdapter);
-			lv.setOnItemClickListener(new BankItemClickListener(this, r));
+			listView.setAdapter(bankListAdapter);
+			listView.setOnItemClickListener(new BankItemClickListener(this, names));
 			// Passing true makes the popup focusable, so it takes key and touch input while shown.
-			bankPopup = new PopupWindow(v0, LayoutParams.WRAP_CONTENT,
+			bankPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT, true);
 			// A background drawable is set so the popup can be dismissed by touching outside it or
 			// pressing back.
@@ -238,13 +234,13 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 		logoNames.clear();
 		bankNames.clear();
 		for (Iterator iter = this.bankList.iterator(); iter.hasNext();) {
-			BankInfo bt = (BankInfo) iter.next();
+			BankInfo bank = (BankInfo) iter.next();
 			// Entries with an image go to the logo grid. Entries without one go to the name list,
 			// including the section rows with an empty bankId such as "A-D".
-			if (null != bt.image) {
-				logoNames.add(bt.image);
+			if (null != bank.image) {
+				logoNames.add(bank.image);
 			} else {
-				bankNames.add(bt.bankName);// 显示
+				bankNames.add(bank.bankName);// 显示
 			}
 		}
 	}
@@ -275,17 +271,16 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 		case 1102:
 			String openAgreeInfo = (String) msg.data;
 			try {
-				JSONObject o = new JSONObject(openAgreeInfo);
-				JSONArray array = o.getJSONArray("array");
+				JSONObject json = new JSONObject(openAgreeInfo);
+				JSONArray array = json.getJSONArray("array");
 
-				HashMap openMap = new HashMap();
 				for (int j = 0; j < array.length(); j++) {
-					JSONObject ob2 = (JSONObject) array.opt(j);
-					if (ob2.getString("title").equals("联动用户许可协议")) {
+					JSONObject item = (JSONObject) array.opt(j);
+					if (item.getString("title").equals("联动用户许可协议")) {
 						// In the regex, "\\_n" matches the two characters "_n", and the
 						// replacement inserts a real newline. For example, "a_nb" becomes "a",
 						// newline, "b". The next line does the same for "_t" and a tab.
-						String value = ob2.getString("content").replaceAll(
+						String value = item.getString("content").replaceAll(
 								"\\_n", "\\\n");
 						value = value.replaceAll("\\_t", "\\\t");
 						break;
