@@ -148,14 +148,11 @@ public class SDKBD {
 		            totalAmount="0";
 		        cooInfo.setCooperatorOrderSerial(orderId);
 		        cooInfo.setProductName(goodsName);
-		        long p = Long.parseLong(totalAmount);
-		        
-		        cooInfo.setTotalPriceCent(p);
+		        cooInfo.setTotalPriceCent(Long.parseLong(totalAmount));
 		        cooInfo.setRatio(ratio);
 		        cooInfo.setExtInfo(extInfo);
-                final PayOrderInfo pay = cooInfo;
-                if(pay != null) {
-                    BDGameSDK.pay(pay, null, new IResponse<PayOrderInfo>() {
+                if(cooInfo != null) {
+                    BDGameSDK.pay(cooInfo, null, new IResponse<PayOrderInfo>() {
         				@Override
         				public void onResponse(int resultCode, String resultDesc,
         						PayOrderInfo extraData) {
